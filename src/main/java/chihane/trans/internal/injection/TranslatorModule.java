@@ -1,0 +1,47 @@
+package chihane.trans.internal.injection;
+
+import chihane.trans.model.Translator;
+import chihane.trans.model.offline.OfflineTranslator;
+import chihane.trans.model.youdao.YoudaoTranslator;
+
+import dagger.Module;
+import dagger.Provides;
+
+import javax.inject.Named;
+import javax.inject.Singleton;
+
+@Module
+class TranslatorModule {
+
+    /**
+     * The name separates the two Translator bindings; injection points must use the same name.
+     */
+    @Named("online")
+    @Provides
+    @Singleton
+    Translator provideOnlineTranslator() {
+        // Goes through the singleton provider method, so online and YoudaoTranslator resolve to
+        // one instance.
+        return provideYoudaoTranslator();
+    }
+
+    @Named("offline")
+    @Provides
+    @Singleton
+    Translator provideOfflineTranslator() {
+        // Goes through provideDatabaseTranslator, sharing the OfflineTranslator singleton.
+        return provideDatabaseTranslator();
+    }
+
+    @Provides
+    @Singleton
+    OfflineTranslator provideDatabaseTranslator() {
+        return new OfflineTranslator();
+    }
+
+    @Provides
+    @Singleton
+    YoudaoTranslator provideYoudaoTranslator() {
+        return new YoudaoTranslator();
+    }
+}
