@@ -63,7 +63,7 @@ public class YoudaoTranslator extends BaseTranslator {
      * other failures.
      */
     private <X> ObservableTransformer<X, X> mapIOException() {
-        return o -> o.onErrorResumeNext(e -> Observable.error(e instanceof IOException ?
+        return o -> o.onErrorResumeNext((Throwable e) -> Observable.error(e instanceof IOException ?
                 new NetworkOfflineException() :
                 e));
     }
