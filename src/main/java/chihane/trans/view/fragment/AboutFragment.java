@@ -12,6 +12,7 @@ import android.preference.PreferenceScreen;
 import android.support.annotation.Nullable;
 
 import chihane.trans.R;
+import chihane.trans.global.Consts;
 import chihane.trans.global.Questioner;
 import chihane.trans.view.activity.MainActivity;
 
@@ -104,15 +105,15 @@ public class AboutFragment extends PreferenceFragment {
         Questioner.logDonation();
 
         if (AlipayZeroSdk.hasInstalledAlipayClient(activity)) {
-            boolean succeeded = AlipayZeroSdk.startAlipayClient(activity, "YOUR_ALIPAY_QR_CODE");
+            boolean succeeded = AlipayZeroSdk.startAlipayClient(activity, Consts.ALIPAY_CODE);
             // If the client is installed but fails to start, the same copy-and-toast fallback is
             // used as when it is absent.
             if (!succeeded) {
-                Clip.copy(activity, "donate@mail.example");
+                Clip.copy(activity, Consts.ALIPAY_ACCOUNT);
                 T.showShort(activity, activity.getString(R.string.alipay_account_copied));
             }
         } else {
-            Clip.copy(activity, "donate@mail.example");
+            Clip.copy(activity, Consts.ALIPAY_ACCOUNT);
             T.showShort(activity, activity.getString(R.string.alipay_account_copied));
         }
     }
