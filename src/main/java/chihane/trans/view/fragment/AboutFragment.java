@@ -162,8 +162,8 @@ public class AboutFragment extends PreferenceFragment {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setClass(getActivity(), MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // nextInt(texts.length) picks an index from 0 to length - 1, so every entry can be chosen.
-        intent.putExtra(Intent.EXTRA_TEXT, texts[new Random().nextInt(texts.length)]);
+        // nextInt(texts.length - 1) leaves out the last, empty entry, which would translate nothing.
+        intent.putExtra(Intent.EXTRA_TEXT, texts[new Random().nextInt(texts.length - 1)]);
         startActivity(intent);
     }
 
