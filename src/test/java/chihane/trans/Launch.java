@@ -3,8 +3,6 @@ package chihane.trans;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -36,8 +34,7 @@ public class Launch {
         Context app = RuntimeEnvironment.getApplication();
         String clipboard = System.getProperty("clipboard");
         if (clipboard != null) {
-            ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
-                    .setPrimaryClip(ClipData.newPlainText(null, clipboard));
+            Screen.copy(clipboard);
             PreferenceManager.getDefaultSharedPreferences(app).edit()
                     .putBoolean(app.getString(R.string.key_translate_clipboard), true).apply();
         }

@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import chihane.trans.R;
+import chihane.trans.Screen;
 import chihane.trans.global.App;
 import chihane.trans.global.Consts;
 import chihane.trans.view.activity.MainActivity;
@@ -26,7 +27,6 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,8 +51,7 @@ public class AboutFragmentTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        Screen.clearProxy();
         RxJavaPlugins.reset();
     }
 
@@ -121,10 +120,7 @@ public class AboutFragmentTest {
         assertFalse(intent.getStringExtra(Intent.EXTRA_TEXT).isEmpty());
 
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        Screen.proxyToClosedPort();
         Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
         assertEquals("Translation {Type=EN2CN}", ShadowLog.getLogsForTag("Answers").get(0).msg);

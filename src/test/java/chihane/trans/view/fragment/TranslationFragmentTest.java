@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,7 +26,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,14 +52,13 @@ public class TranslationFragmentTest {
     public void setUp() throws IOException {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         youdao = new YoudaoServer(0);
-        proxyTo(youdao.port());
+        Screen.proxyTo(youdao.port());
     }
 
     @After
     public void tearDown() {
         youdao.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        Screen.clearProxy();
         RxJavaPlugins.reset();
     }
 
@@ -124,9 +120,7 @@ public class TranslationFragmentTest {
 
     @Test
     public void failedConnectionShowsNetworkOffline() throws IOException {
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        proxyTo(closed.getLocalPort());
+        Screen.proxyToClosedPort();
         Activity activity = start(null);
 
         translate(activity, "hello");
@@ -144,7 +138,7 @@ public class TranslationFragmentTest {
             exchange.close();
         });
         broken.start();
-        proxyTo(broken.getAddress().getPort());
+        Screen.proxyTo(broken.getAddress().getPort());
         try {
             Activity activity = start(null);
 
@@ -171,15 +165,15 @@ public class TranslationFragmentTest {
     public void clipboardIsTranslatedOnOpeningOnlyWhileTheSettingIsOnAndForOneShortLine() {
         Context app = RuntimeEnvironment.getApplication();
         String key = app.getString(R.string.key_translate_clipboard);
-        copy("hello");
+        Screen.copy("hello");
         assertEquals(emptyList(), Screen.cards(start(null)));
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(key, true).commit();
         assertEquals(asList(HELLO_ONLINE, HELLO_OFFLINE), Screen.cards(start(null)));
 
-        copy("hello\nworld");
+        Screen.copy("hello\nworld");
         start(null);
-        copy("hello world, this clipboard text is fifty chars!!!");
+        Screen.copy("hello world, this clipboard text is fifty chars!!!");
         start(null);
         assertEquals(1, translationsLogged().size());
     }
@@ -192,11 +186,6 @@ public class TranslationFragmentTest {
         translate(activity, "hello 世界");
 
         assertEquals(asList("Translation {Type=EN2CN}", "Translation {Type=CN2EN}"), translationsLogged());
-    }
-
-    private static void proxyTo(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
     private static Activity start(Intent intent) {
@@ -217,12 +206,6 @@ public class TranslationFragmentTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void copy(String text) {
-        Context app = RuntimeEnvironment.getApplication();
-        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
-                .setPrimaryClip(ClipData.newPlainText(null, text));
     }
 
     private static List<String> translationsLogged() {
