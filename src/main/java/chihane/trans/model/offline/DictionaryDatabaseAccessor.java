@@ -40,9 +40,10 @@ public class DictionaryDatabaseAccessor {
             try {
                 copyDatabaseFromAssets();
             } catch (IOException e) {
-                // A failed copy is only logged, so openDatabase below throws when the file is
-                // missing.
+                // A failed copy is logged and its partial file removed, so the next launch copies
+                // again and openDatabase below throws when the file is missing.
                 e.printStackTrace();
+                new File(databasePath).delete();
             }
         }
 
@@ -169,8 +170,8 @@ public class DictionaryDatabaseAccessor {
             myOutput.write(buffer, 0, length);
         }
 
-        // If read or write throws, neither stream is closed and a partial file may remain, which
-        // the exists check then accepts.
+        // If read or write throws, neither stream is closed and the caller deletes the partial
+        // file.
         myInput.close();
         myOutput.close();
     }

@@ -17,6 +17,11 @@ import android.widget.EditText;
 
 import chihane.trans.R;
 import chihane.trans.Screen;
+import chihane.trans.global.App;
+import chihane.trans.internal.injection.AppComponent;
+import chihane.trans.internal.injection.AppModule;
+import chihane.trans.internal.injection.DaggerAppComponent;
+import chihane.trans.model.offline.OfflineTranslator;
 import chihane.trans.view.activity.MainActivity;
 
 import com.sun.net.httpserver.HttpServer;
@@ -24,6 +29,9 @@ import com.sun.net.httpserver.HttpServer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -150,6 +158,39 @@ public class TranslationFragmentTest {
         } finally {
             broken.stop(0);
         }
+    }
+
+    @Test
+    public void aDictionaryCopyCutShortIsMadeAgainOnTheNextLaunch() {
+        AppComponent launched = App.component;
+        App diskFills = new App() {
+            {
+                attachBaseContext(RuntimeEnvironment.getApplication());
+            }
+
+            @Override
+            public FileOutputStream openFileOutput(String name, int mode) throws FileNotFoundException {
+                return new FileOutputStream(new File(getFilesDir(), name)) {
+                    @Override
+                    public void write(byte[] bytes, int offset, int length) throws IOException {
+                        super.write(bytes, offset, length);
+                        throw new IOException("No space left on device");
+                    }
+                };
+            }
+        };
+        App.component = DaggerAppComponent.builder().appModule(new AppModule(diskFills)).build();
+        try {
+            new OfflineTranslator();
+        } catch (RuntimeException cannotOpen) {
+            // The first launch has no dictionary.
+        }
+        App.component = launched;
+
+        Activity activity = start(null);
+        translate(activity, "hello");
+
+        assertEquals(asList(HELLO_ONLINE, HELLO_OFFLINE), Screen.cards(activity));
     }
 
     @Test
