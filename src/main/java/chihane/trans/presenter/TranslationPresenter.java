@@ -12,6 +12,7 @@ import com.google.common.base.Preconditions;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -23,6 +24,7 @@ public class TranslationPresenter implements Presenter {
     @Inject @Named("offline") Translator offlineTranslator;
     @Inject @Named("online") Translator onlineTranslator;
     private TranslationView view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public TranslationPresenter(TranslationView view) {
         App.graph.inject(this);
@@ -58,25 +60,25 @@ public class TranslationPresenter implements Presenter {
     private void cn2En(String origin) {
         // concat subscribes the online source only after the offline one completes, so offline
         // results are published first and an offline error skips the online lookup.
-        Observable.concat(offlineTranslator.cn2En(origin), onlineTranslator.cn2En(origin))
+        disposables.add(Observable.concat(offlineTranslator.cn2En(origin), onlineTranslator.cn2En(origin))
                 .doOnSubscribe(s -> view.showTranslating())
                 .doOnTerminate(() -> view.hideTranslating())
                 .subscribe(t -> view.publishTranslation(t),
                 e -> {
                     Logger.e(e, "error");
                     view.showError(e);
-                });
+                }));
     }
 
     private void en2Cn(String origin) {
-        Observable.concat(offlineTranslator.en2Cn(origin), onlineTranslator.en2Cn(origin))
+        disposables.add(Observable.concat(offlineTranslator.en2Cn(origin), onlineTranslator.en2Cn(origin))
                 .doOnSubscribe(s -> view.showTranslating())
                 .doOnTerminate(() -> view.hideTranslating())
                 .subscribe(t -> view.publishTranslation(t),
                 e -> {
                     Logger.e(e, "error");
                     view.showError(e);
-                });
+                }));
     }
 
     @Override
@@ -85,6 +87,12 @@ public class TranslationPresenter implements Presenter {
         if (App.component.settings().autoTranslate()) {
             translateLatestClipboardData();
         }
+    }
+
+    @Override
+    public void unsubscribe() {
+        // Lookups still running when the view goes are dropped, so they never call it.
+        disposables.clear();
     }
 
     private void translateLatestClipboardData() {

@@ -28,12 +28,18 @@ public class YoudaoApi {
         // Work runs when subscribed, not when called; a failed request or parse reaches
         // subscribers as onError.
         return Observable.create(e -> {
-            String response = get(origin, KEY_FROM, KEY, TYPE, DOC_TYPE, VERSION);
-            // A null or empty body parses to null, which onNext rejects, so it surfaces as an
-            // error.
-            YoudaoTranslationResponse result = new Gson().fromJson(response, YoudaoTranslationResponse.class);
-            e.onNext(result);
-            e.onComplete();
+            try {
+                String response = get(origin, KEY_FROM, KEY, TYPE, DOC_TYPE, VERSION);
+                // A null or empty body parses to null, which onNext rejects, so it surfaces as an
+                // error.
+                YoudaoTranslationResponse result = new Gson().fromJson(response, YoudaoTranslationResponse.class);
+                e.onNext(result);
+                e.onComplete();
+            } catch (Exception error) {
+                // Once the subscriber has disposed, a late failure is dropped instead of crashing
+                // the IO thread.
+                e.tryOnError(error);
+            }
         });
     }
 

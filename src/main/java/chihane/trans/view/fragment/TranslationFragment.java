@@ -98,6 +98,12 @@ public class TranslationFragment extends Fragment implements TranslationView {
         editTextInput.selectAll();
     }
 
+    @Override
+    public void onDestroyView() {
+        presenter.unsubscribe();
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.buttonTranslate)
     void onTranslate() {
         translateInput();
