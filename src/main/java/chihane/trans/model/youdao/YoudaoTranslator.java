@@ -53,9 +53,9 @@ public class YoudaoTranslator extends BaseTranslator {
                     }
                     return translation;
                 })
-                .compose(this.<Translation>mapIOException())
+                .compose(mapIOException())
                 .compose(scheduleBackgroundToMain())
-                .compose(this.<Translation>attachSourceName());
+                .compose(attachSourceName());
     }
 
     /**
