@@ -20,8 +20,8 @@ class TranslatorModule {
     @Provides
     @Singleton
     Translator provideOnlineTranslator() {
-        // Goes through the singleton provider method, so online and YoudaoTranslator resolve to
-        // one instance.
+        // A direct call, not through Dagger, so it builds a new YoudaoTranslator; @Singleton here
+        // keeps the online binding to one instance.
         return provideYoudaoTranslator();
     }
 
@@ -29,7 +29,7 @@ class TranslatorModule {
     @Provides
     @Singleton
     Translator provideOfflineTranslator() {
-        // Goes through provideDatabaseTranslator, sharing the OfflineTranslator singleton.
+        // A direct call, so it builds a new OfflineTranslator apart from that binding's instance.
         return provideDatabaseTranslator();
     }
 
