@@ -4,11 +4,11 @@ import android.content.Context;
 
 import chihane.trans.entity.Translation;
 
+/**
+ * Callbacks the presenter uses to drive a translation screen.
+ */
 public interface TranslationView {
     void publishTranslation(Translation translation);
-    /**
-     * Callbacks the presenter uses to drive a translation screen.
-     */
     void showTranslating();
     void hideTranslating();
     void showError(Throwable error);
